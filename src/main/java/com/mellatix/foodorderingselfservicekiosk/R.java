@@ -327,6 +327,13 @@ public final class R {
         public static int voice_type = 0x7f120145;
         public static int whatsapp_no = 0x7f120146;
         public static int your_bill = 0x7f120147;
+        public static int bill_sent_ = 0x7f120148;
+        public static int erroe_sending_bill = 0x7f120149;
+        public static int error_code_400 = 0x7f12014a;
+        public static int error_code_401 = 0x7f12014b;
+        public static int error_code_404 = 0x7f12014c;
+        public static int error_code_500 = 0x7f12014d;
+        public static int error_common = 0x7f12014e;
     }
     public static final class style {
         private style() {}

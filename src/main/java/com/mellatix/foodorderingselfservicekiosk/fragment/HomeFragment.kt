@@ -35,7 +35,6 @@ import com.mellatix.foodorderingselfservicekiosk.interfaces.GetSelectProductCall
 import com.mellatix.foodorderingselfservicekiosk.model.CartResponse
 import com.mellatix.foodorderingselfservicekiosk.model.Category
 import com.mellatix.foodorderingselfservicekiosk.model.InitPaymentResponse
-import com.mellatix.foodorderingselfservicekiosk.model.InitialPaymentData
 import com.mellatix.foodorderingselfservicekiosk.model.Item
 import com.mellatix.foodorderingselfservicekiosk.model.SuccessStatusResponse
 import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon
@@ -73,12 +72,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 class HomeFragment : Fragment, GetCategoryCallback,
     GetSelectProductCallback, GetCartCallback, View.OnClickListener {
 
     private var _binding: FragmentHomeBinding? = null
-    private val binding
+    internal val binding
         get() = _binding!!
     private lateinit var databaseHelper: DatabaseHelper
     private lateinit var adapter: CategoryAdapter
@@ -140,14 +140,14 @@ class HomeFragment : Fragment, GetCategoryCallback,
      * Fills the horizontal category strip and opens the item grid on the first category.
      */
     private fun getCategoryList() {
-        val listCa = databaseHelper.allCategory
+        val listCa = databaseHelper.getAllCategory()
         binding.rvCategory.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         adapter = CategoryAdapter(requireContext(), listCa, this)
         binding.rvCategory.adapter = adapter
         AppUtilsCommon.log(
             "TAG",
-            "categ  " + databaseHelper.allCategory.size
+            "categ  " + databaseHelper.getAllCategory().size
         )
         getItems(listCa)
     }
@@ -167,7 +167,7 @@ class HomeFragment : Fragment, GetCategoryCallback,
      * stored rows. The layout manager is set for the current orientation first.
      */
     private fun getCartItems() {
-        val listItems = databaseHelper.allCartItems
+        val listItems = databaseHelper.getAllCartItems()
 
         AppUtilsCommon.log("TAG", "")
         setRecyclerViewLayoutManager(resources.configuration.orientation)
@@ -208,7 +208,7 @@ class HomeFragment : Fragment, GetCategoryCallback,
 
     private fun getTotal() {
         var total = 0.0
-        val listItems = databaseHelper.allCartItems
+        val listItems = databaseHelper.getAllCartItems()
         for (responce in listItems) {
             total = total + responce.total!!.toDouble()
         }
@@ -347,11 +347,11 @@ class HomeFragment : Fragment, GetCategoryCallback,
                 PrefManager.getString(requireContext(), PrefManager.PREF_TEMPLATE_NEW)
             )
             databaseHelper.deleteCart()
+            getCartItems()
         }
 
         if (v == binding.btnPayment) {
-            // Payment needs API key, user name and POS name all set. fetchData and sendBillData
-            // read user name and POS name with !!, so this check is what guards them.
+            // Payment needs API key, user name and POS name all set.
             if (!TextUtils.isEmpty(
                     PrefManager.getString(
                         requireContext(),
@@ -366,7 +366,7 @@ class HomeFragment : Fragment, GetCategoryCallback,
                 )
                 && !TextUtils.isEmpty(PrefManager.getString(requireContext(), PrefManager.PREF_POS_NAME))
             ) {
-                val listCart = databaseHelper.allCartItems
+                val listCart = databaseHelper.getAllCartItems()
                 if (listCart.isNotEmpty()) {
 
                     // With items in the cart but no connection, the tap does nothing and shows no
@@ -389,131 +389,20 @@ class HomeFragment : Fragment, GetCategoryCallback,
 
         if (v == binding.btncancel) {
             databaseHelper.deleteCart()
+            getCartItems()
         }
     }
 
     /**
-     * Two chained calls on the IO dispatcher: first a token for the stored user name, then payment
-     * init with that token as Bearer and the cart as items. The progress dialog shown here is
-     * dismissed only on Main after a response arrives.
+     * Sends the cart to payment init on the IO dispatcher. The progress dialog shown here is
+     * dismissed when the response or an error arrives.
      */
     private fun fetchData(listCart: List<CartResponse>) {
         showProgressDialog(requireContext())
         val apiService = RetrofitClient.apiService
 
         CoroutineScope(Dispatchers.IO).launch {
-            val combinedResponse = try {
-                val tokenResponse = apiService.getToken(
-                    PrefManager.getString(
-                        requireContext(),
-                        PrefManager.PREF_USER_NAME
-                    )!!
-                )
-                // A null token response throws before the payment init request is made.
-                if (tokenResponse != null) {
-                    // Second API call using the result of the first API call
-                    val listC: MutableList<Item> = ArrayList<Item>()
-                    for (ctres in listCart) {
-                        val listItem = Item()
-                        listItem.id = ctres.id
-                        // Cart qty must be integer text. The add-to-cart check ensures this for
-                        // rows added through the item dialog.
-                        listItem.qty = ctres.qty!!.toInt()
-                        listItem.price = ctres.price
-                        listItem.categoryname = ctres.categoryname
-                        listItem.remark = ctres.remark
-                        listItem.imagepath = ctres.imagepath
-                        listItem.name = ctres.name
-                        // The cart's remark is sent both as remark and as itemdescription.
-                        listItem.itemdescription = ctres.remark
-                        listC.add(listItem)
-                    }
-
-                    val initialPaymentData = InitialPaymentData()
-                    initialPaymentData.apikey = PrefManager.getString(
-                        requireContext(),
-                        PrefManager.PREF_API_KEY
-                    )
-                    initialPaymentData.items = listC
-                    apiService.initialTicketPayment(
-                        "application/json", "Bearer " + tokenResponse.token,
-                        initialPaymentData
-                    )
-                } else {
-                    throw Exception("First API call failed")
-                }
-            } catch (e: Exception) {
-                throw e
-            }
-
-            withContext(Dispatchers.Main) {
-                dismissProgressDialog()
-                // Only 200 and 201 lead to the QR flow. Each other listed code maps to its own
-                // error toast, and anything else to the common error.
-                when (combinedResponse.code()) {
-                    200, 201 -> {
-                        val responseData = combinedResponse.body()
-                        // Kept in data so fetchStatusCheckData can read the transactionid on later
-                        // polls.
-                        data = responseData
-                        // The QR dialog opens only when the response carries no imageData. In that
-                        // case responseData must be non-null, or the !! throws.
-                        if (responseData?.data?.imageData == null) {
-                            openQrDialog(responseData!!)
-                        }
-                        Log.d(
-                            "TAG", "fetchData5: ${
-                                combinedResponse.errorBody()?.string()
-                            }"
-                        )
-                    }
-
-                    400 -> {
-                        showErrorToast(requireContext(), getString(R.string.error_code_400))
-                        Log.d(
-                            "TAG", "fetchData: ${
-                                combinedResponse.errorBody()?.string()
-                            }"
-                        )
-                    }
-
-                    401 -> {
-                        showErrorToast(requireContext(), getString(R.string.error_code_401))
-                        Log.d(
-                            "TAG", "fetchData1: ${
-                                combinedResponse.errorBody()?.string()
-                            }"
-                        )
-                    }
-
-                    404 -> {
-                        showErrorToast(requireContext(), getString(R.string.error_code_404))
-                        Log.d(
-                            "TAG", "fetchData2: ${
-                                combinedResponse.errorBody()?.string()
-                            }"
-                        )
-                    }
-
-                    500 -> {
-                        showErrorToast(requireContext(), getString(R.string.error_code_500))
-                        Log.d(
-                            "TAG", "fetchData3: ${
-                                combinedResponse.errorBody()?.string()
-                            }"
-                        )
-                    }
-
-                    else -> {
-                        showErrorToast(requireContext(), getString(R.string.error_common))
-                        Log.d(
-                            "TAG", "fetchData4: ${
-                                combinedResponse.errorBody()?.string()
-                            }"
-                        )
-                    }
-                }
-            }
+            fetchDataRequest(listCart, apiService)
         }
     }
 
@@ -562,7 +451,12 @@ class HomeFragment : Fragment, GetCategoryCallback,
 
         CoroutineScope(Dispatchers.IO).launch {
             val combinedResponse = try {
-                apiService.statusCheck(data?.data?.transactionid.toString())
+                apiService.statuscheck(
+                    PrefManager.getString(requireContext(), PrefManager.PREF_API_KEY),
+                    PrefManager.getString(requireContext(), PrefManager.PREF_USER_NAME),
+                    data?.data?.transactionid.toString(),
+                    true
+                )
             } catch (e: Exception) {
                 throw e
             }
@@ -570,21 +464,9 @@ class HomeFragment : Fragment, GetCategoryCallback,
             withContext(Dispatchers.Main) {
                 when (combinedResponse.code()) {
                     200, 201 -> {
-                        val responseData = combinedResponse.body()
-                        // A payment counts as complete only when bankrrn is non-empty. Any other
-                        // 200/201 body does nothing, and the next poll tries again.
-                        if (!TextUtils.isEmpty(responseData?.bankrrn)) {
-                            if (dialog_qr != null) {
-                                dialog_qr!!.dismiss()
-                            }
-                            openSuccessDialog(responseData!!)
-                        }
-                        Log.d(
-                            "TAG",
-                            "fetchData: ${
-                                combinedResponse.errorBody()?.string()
-                            }"
-                        )
+                        // SUCCESS closes the QR and opens the receipt; a PENDING body does
+                        // nothing, and the next poll tries again.
+                        handleStatusCheckResponse(combinedResponse)
                     }
 
                     400 -> {
@@ -654,7 +536,7 @@ class HomeFragment : Fragment, GetCategoryCallback,
         dialogSuccess.show()
 
         try {
-            val list = databaseHelper.allCartItems
+            val list = databaseHelper.getAllCartItems()
             dialogBinding.rvTicket.layoutManager = LinearLayoutManager(
                 requireContext()
             )
@@ -848,8 +730,7 @@ class HomeFragment : Fragment, GetCategoryCallback,
     }
 
     /**
-     * Sends the bill through the email or WhatsApp endpoint with the stored POS name, which must
-     * be non-null.
+     * Sends the bill through the email or sms endpoint with the stored API key and user name.
      */
     private fun sendBillData(type: String, transactionid: String, value: String) {
         showProgressDialog(requireContext())
@@ -858,24 +739,18 @@ class HomeFragment : Fragment, GetCategoryCallback,
         CoroutineScope(Dispatchers.IO).launch {
             val combinedResponse = try {
                 if (type == "email") {
-                    apiService.sendEmail(
-                        true,
-                        value,
+                    apiService.email(
+                        PrefManager.getString(requireContext(), PrefManager.PREF_API_KEY),
+                        PrefManager.getString(requireContext(), PrefManager.PREF_USER_NAME),
                         transactionid,
-                        PrefManager.getString(
-                            requireContext(),
-                            PrefManager.PREF_POS_NAME
-                        )!!
+                        value
                     )
                 } else {
-                    apiService.sendWhatsapp(
-                        true,
-                        value,
+                    apiService.sms(
+                        PrefManager.getString(requireContext(), PrefManager.PREF_API_KEY),
+                        PrefManager.getString(requireContext(), PrefManager.PREF_USER_NAME),
                         transactionid,
-                        PrefManager.getString(
-                            requireContext(),
-                            PrefManager.PREF_POS_NAME
-                        )!!
+                        value
                     )
                 }
             } catch (e: Exception) {
@@ -886,11 +761,11 @@ class HomeFragment : Fragment, GetCategoryCallback,
                 dismissProgressDialog()
                 when (combinedResponse.code()) {
                     200, 201 -> {
-                        val responseData = combinedResponse.body()
+                        val responseData = combinedResponse.body()?.string()?.let { JSONObject(it) }
 
                         // Only a status that evaluates to true counts as sent. Otherwise the
                         // server's message is shown in an info toast.
-                        if (responseData?.status.toBoolean()) {
+                        if (responseData?.optString("status").toBoolean()) {
                             showSuccessToast(
                                 requireContext(),
                                 "${
@@ -903,7 +778,7 @@ class HomeFragment : Fragment, GetCategoryCallback,
                                 "${
                                     getString(R.string.erroe_sending_bill)
                                 } \n${
-                                    responseData?.message
+                                    responseData?.optString("message")
                                 }"
                             )
                         }

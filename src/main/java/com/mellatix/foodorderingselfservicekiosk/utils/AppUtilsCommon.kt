@@ -128,6 +128,16 @@ object AppUtilsCommon {
         ).show()
     }
 
+    fun showInfoToast(context: Context, msg: String) {
+        Toastic.toastic(
+            context = context,
+            message = msg,
+            duration = 0,
+            type = 4,
+            isIconAnimated = true
+        ).show()
+    }
+
     /**
      * The dialog has no buttons; because it is cancelable, the back key or an outside tap closes
      * it. It must be shown on the main thread, which is why getInternetStatus posts it.

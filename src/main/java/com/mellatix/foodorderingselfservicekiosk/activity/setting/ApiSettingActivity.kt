@@ -116,7 +116,7 @@ class ApiSettingActivity : AppCompatActivity() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
 
-                val params: MutableMap<String, Any> = HashMap()
+                val params = HashMap<String, Any>()
                 val info = HashMap<String, Any>()
                 val wifiStatus = HashMap<String, Any>()
                 val batteryInfo = HashMap<String, Any>()
@@ -132,7 +132,7 @@ class ApiSettingActivity : AppCompatActivity() {
                 batteryInfo["voltage"] = AppUtilsCommon.getBatteryVoltage(this@ApiSettingActivity)
                 batteryInfo["unit"] = "v"
 
-                info["deviceId"] = AppUtilsCommon.deviceId
+                info["deviceId"] = AppUtilsCommon.getDeviceId()
                 info["wifiStatus"] = wifiStatus
                 info["batteryInfo"] = batteryInfo
 
@@ -145,9 +145,9 @@ class ApiSettingActivity : AppCompatActivity() {
                 params["Height"] = AppUtilsCommon.getScreenHeight(this@ApiSettingActivity)
                 params["DeviceActive"] = true
                 params["DeviceType"] = AppUtilsCommon.getDeviceType(this@ApiSettingActivity)
-                params["DeviceModelNo"] = AppUtilsCommon.deviceModelNumber
-                params["DeviceHardware"] = AppUtilsCommon.deviceHardware
-                params["DeviceSoftwareVersion"] = AppUtilsCommon.deviceSoftwareVersion
+                params["DeviceModelNo"] = AppUtilsCommon.getDeviceModelNumber()
+                params["DeviceHardware"] = AppUtilsCommon.getDeviceHardware()
+                params["DeviceSoftwareVersion"] = AppUtilsCommon.getDeviceSoftwareVersion()
                 // Fixed serial-port settings, identical for every device; nothing in this string
                 // is read from the hardware.
                 params["ComJson"] =
@@ -156,7 +156,7 @@ class ApiSettingActivity : AppCompatActivity() {
                 params[
                     "Remark"] = ""
                 params["Orientation"] = AppUtilsCommon.getDeviceOrientation(this@ApiSettingActivity)
-                params["Firmware"] = AppUtilsCommon.firmware
+                params["Firmware"] = AppUtilsCommon.getFirmware()
                 params["ReturnType"] = "true"
                 // Serialized only for the log line below; the request itself passes the params
                 // map, not this string.

@@ -60,7 +60,7 @@ class DataSyncActivity : AppCompatActivity() {
 
     private fun fetchCategoryFirstData() {
 
-        val apiService = RetrofitClient.getApiService()
+        val apiService = RetrofitClient.apiService
 
         CoroutineScope(Dispatchers.IO).launch {
             try {
@@ -73,7 +73,7 @@ class DataSyncActivity : AppCompatActivity() {
 
                 // Database writes, toasts and the dialog all run on the main thread.
                 withContext(Dispatchers.Main) {
-                    AppUtilsCommon.log("TAG", "url  ${response.raw().request().url}")
+                    AppUtilsCommon.log("TAG", "url  ${response.raw().request.url}")
                     if (response.isSuccessful) {
 
                         val responseBody: CategoryResponse? = response.body()
@@ -117,7 +117,7 @@ class DataSyncActivity : AppCompatActivity() {
 
     private fun fetchItemsData() {
 
-        val apiService = RetrofitClient.getApiService()
+        val apiService = RetrofitClient.apiService
 
         CoroutineScope(Dispatchers.IO).launch {
             try {
@@ -129,7 +129,7 @@ class DataSyncActivity : AppCompatActivity() {
                 )
 
                 withContext(Dispatchers.Main) {
-                    AppUtilsCommon.log("TAG", "url  ${response.raw().request().url}")
+                    AppUtilsCommon.log("TAG", "url  ${response.raw().request.url}")
                     if (response.isSuccessful) {
 
                         val responseBody: ItemResponse? = response.body()

@@ -230,7 +230,7 @@ class SettingActivity : AppCompatActivity() {
                 withContext(Dispatchers.Main) {
                     AppUtilsCommon.dismissProgressDialog()
                     // Logs the final request URL for tracing.
-                    AppUtilsCommon.log("TAG", "url  " + response.raw().request().url())
+                    AppUtilsCommon.log("TAG", "url  " + response.raw().request.url)
                     if (response.isSuccessful) {
                         // A successful response with no body shows nothing beyond dismissing the
                         // progress dialog.
@@ -274,7 +274,7 @@ class SettingActivity : AppCompatActivity() {
                 val response =
                     apiService.getCredential(AppUtilsCommon.getSerialNumber())
                 withContext(Dispatchers.Main) {
-                    AppUtilsCommon.log("TAG", "url  " + response.raw().request().url())
+                    AppUtilsCommon.log("TAG", "url  " + response.raw().request.url)
                     AppUtilsCommon.dismissProgressDialog()
                     if (response.isSuccessful) {
                         // The body is read as raw text so isresponse and message can be checked
@@ -282,7 +282,7 @@ class SettingActivity : AppCompatActivity() {
                         // throw, which the outer catch turns into the server error toast.
                         val result = response.body()?.string()
                         result?.let { rawResponse ->
-                            AppUtilsCommon.log("TAG", "url  " + response.raw().request().url())
+                            AppUtilsCommon.log("TAG", "url  " + response.raw().request.url)
                             val jsonObject = JSONObject(rawResponse)
                             val isresponse = jsonObject.getBoolean("isresponse")
                             val msg = jsonObject.getString("message")
