@@ -584,7 +584,7 @@ object AppUtilsCommon {
         val newBitmap = Bitmap.createBitmap(
             originalBitmap.width,
             originalBitmap.height + bottomSpace,
-            originalBitmap.config
+            originalBitmap.config ?: Bitmap.Config.ARGB_8888
         )
 
         // Create a canvas to draw on the new bitmap
