@@ -92,7 +92,8 @@ def h_categories(q, b, req):
     return {"isresponse": True, "message": "Categories fetched", "data": page(MENU["categories"], q)}
 
 def h_items(q, b, req):
-    if not account(q.get("apikey"), q.get("apiusername")):
+    acct = account(q.get("apikey"), q.get("apiusername"))
+    if not acct:
         return {"isresponse": False, "message": BAD_CRED, "data": None}
     cats = {c["id"]: c["name"] for c in MENU["categories"]}
     img = "http://%s/images/placeholder.png" % (req.headers.get("Host") or "127.0.0.1:%d" % PORT)
@@ -100,7 +101,8 @@ def h_items(q, b, req):
               "itemcategoryfirstid": i["itemcategoryfirstid"], "itemcategoryfirstname": cats.get(i["itemcategoryfirstid"], ""),
               "imagepath": img, "unit": i.get("unit", ""), "code": i.get("code", ""), "active": i.get("active", True),
               "isoutofstock": False, "isnotavailable": False, "sgst": 0, "cgst": 0, "igst": 0, "cess": 0,
-              "discount": 0, "isflatdiscount": False, "userid": 1, "hsn": ""} for i in MENU["items"]]
+              "discount": 0, "isflatdiscount": False, "userid": acct["userid"], "hsn": ""}
+             for i in MENU["items"] if i.get("userid", 1) == acct["userid"]]
     return {"isresponse": True, "message": "Items fetched", "data": page(items, q)}
 
 def h_initpayment(q, b, req):
