@@ -14,14 +14,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * Starts the app on the Robolectric host as Android would: the manifest's launcher activity first,
  * then each activity the app starts. Prints each screen's activity class and saves a PNG of its
  * window under target/screens/. It does the host's part only. Run it as the README says.
+ * The host is a kiosk's landscape tablet screen.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "xlarge-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class KioskLauncher {
 
