@@ -39,6 +39,15 @@ object EscPos {
             val columns = Regex("\\[[LCR]]").split(line).drop(1)
             val aligns = Regex("\\[([LCR])]").findAll(line).map { it.groupValues[1] }.toList()
             val width = charsPerLine / columns.size
+            val widths = columns.indices.map { if (it == columns.size - 1) charsPerLine - width * it else width }.toMutableList()
+            val lengths = columns.map { tag.replace(it, "").length }
+            // A column longer than its share takes room the others leave free, so text that fits the
+            // line is not pushed past it.
+            for (i in columns.indices) while (widths[i] < lengths[i]) {
+                val j = columns.indices.filter { widths[it] > lengths[it] }.maxByOrNull { widths[it] - lengths[it] } ?: break
+                widths[j]--
+                widths[i]++
+            }
             columns.forEachIndexed { i, column ->
                 val runs = mutableListOf<Run>()
                 var pos = 0
@@ -53,8 +62,7 @@ object EscPos {
                     pos = m.range.last + 1
                 }
                 runs.add(Run(column.substring(pos), bold, underline, tall))
-                val columnWidth = if (i == columns.size - 1) charsPerLine - width * i else width
-                val pad = (columnWidth - runs.sumOf { it.text.length }).coerceAtLeast(0)
+                val pad = (widths[i] - runs.sumOf { it.text.length }).coerceAtLeast(0)
                 val before = when (aligns[i]) { "C" -> pad / 2; "R" -> pad; else -> 0 }
                 runs.add(0, Run(" ".repeat(before), false, false, false))
                 runs.add(Run(" ".repeat(pad - before), false, false, false))

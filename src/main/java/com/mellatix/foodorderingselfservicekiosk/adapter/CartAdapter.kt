@@ -38,6 +38,8 @@ class CartAdapter(
     }
 
     private fun changeQty(position: Int, step: Int) {
+        // A tap on a row that is being removed (its position is already gone) changes nothing.
+        if (position == RecyclerView.NO_POSITION) return
         val data = dataList[position]
         val qty = (data.qty?.toIntOrNull() ?: 0) + step
         databaseHelper.updateItemQuantity(data.id.toString(), qty, data.price.toString())

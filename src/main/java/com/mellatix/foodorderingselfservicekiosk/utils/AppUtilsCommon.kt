@@ -901,20 +901,24 @@ object AppUtilsCommon {
 
             // The engine initialises asynchronously. Speaking happens only inside this callback,
             // after a status other than ERROR. Nothing is spoken when the sound preference is off.
-            textToSpeech = TextToSpeech(context) {
+            // Each callback speaks through its own engine, so a message that follows at once
+            // doesn't take the place of this one.
+            lateinit var engine: TextToSpeech
+            engine = TextToSpeech(context) {
                 if (it != TextToSpeech.ERROR) {
-                    textToSpeech.language = Locale.forLanguageTag("en-IN")
+                    engine.language = Locale.forLanguageTag("en-IN")
                     if (TextUtils.isEmpty(msg)) {
-                        for (i in textToSpeech.voices) {
+                        for (i in engine.voices) {
                             if (i.name.equals("en-in-x-ene-network", true))
-                                textToSpeech.setVoice(i)
+                                engine.setVoice(i)
                         }
                         // QUEUE_FLUSH drops anything this engine instance was still saying.
-                        textToSpeech.speak(msg, TextToSpeech.QUEUE_FLUSH, null)
+                        engine.speak(msg, TextToSpeech.QUEUE_FLUSH, null)
                     } else
-                        textToSpeech.speak(msg, TextToSpeech.QUEUE_FLUSH, null)
+                        engine.speak(msg, TextToSpeech.QUEUE_FLUSH, null)
                 }
             }
+            textToSpeech = engine
         }
     }
 
