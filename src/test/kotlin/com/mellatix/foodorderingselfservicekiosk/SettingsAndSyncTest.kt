@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsAndSyncTest {
@@ -53,11 +54,9 @@ class SettingsAndSyncTest {
 
     private fun pref(key: String) = PrefManager.getString(app, key)
 
-    /** Runs the main looper for [ms] so replies that change nothing visible have come back. */
-    private fun settle(ms: Long = 600) {
-        val end = System.currentTimeMillis() + ms
-        idleUntil { System.currentTimeMillis() > end }
-    }
+    /** Waits until the sync screen has handled [n] replies in all (it logs the URL of each). */
+    private fun syncReplies(n: Int) =
+        idleUntil { ShadowLog.getLogsForTag("TAG").count { it.msg.startsWith("url  ") } >= n }
 
     private fun settings(): SettingActivity =
         Robolectric.buildActivity(SettingActivity::class.java).setup().get()
@@ -99,7 +98,7 @@ class SettingsAndSyncTest {
         PrefManager.saveString(app, PrefManager.PREF_API_KEY, "wrong-key")
         PrefManager.saveString(app, PrefManager.PREF_USER_NAME, "kiosk_demo")
         Robolectric.buildActivity(DataSyncActivity::class.java).setup()
-        settle()
+        syncReplies(2)
         assertEquals(listOf("Old Category"), db.getAllCategory().map { it.name })
         assertEquals(listOf("Old Tea"), db.getAllItems().map { it.name })
         assertNull(toast())
@@ -107,8 +106,8 @@ class SettingsAndSyncTest {
         PrefManager.saveString(app, PrefManager.PREF_API_KEY, "demo-key-456")
         PrefManager.saveString(app, PrefManager.PREF_USER_NAME, "kiosk_two")
         Robolectric.buildActivity(DataSyncActivity::class.java).setup()
-        idleUntil { db.getAllCategory().size == 3 }
-        settle()
+        syncReplies(4)
+        assertEquals(3, db.getAllCategory().size)
         assertEquals(listOf("Old Tea"), db.getAllItems().map { it.name })
         assertFalse(syncDialogShown())
         assertNull(toast())
