@@ -15,6 +15,8 @@ object EscPos {
     private const val ESC = 0x1B
     private const val GS = 0x1D
     private val tag = Regex("<(/?)(b|u|font|qrcode)\\b[^>]*>")
+    private val alignTag = Regex("\\[([LCR])]")
+    private val qrTag = Regex("<qrcode size='(\\d+)'>(.*?)</qrcode>")
 
     private class Run(val text: String, val bold: Boolean, val underline: Boolean, val tall: Boolean)
 
@@ -26,18 +28,17 @@ object EscPos {
         var tall = false
         for (raw in markup.trimEnd('\n').split('\n')) {
             // A line that doesn't start with an alignment tag (a wrapped name's rest) is left.
-            val line = if (Regex("^\\[[LCR]]").containsMatchIn(raw)) raw else "[L]$raw"
-            val qr = Regex("<qrcode size='(\\d+)'>(.*?)</qrcode>").find(line)
+            val line = if (alignTag.find(raw)?.range?.first == 0) raw else "[L]$raw"
+            val aligns = alignTag.findAll(line).map { it.groupValues[1] }.toList()
+            val qr = qrTag.find(line)
             if (qr != null) {
-                val align = when { line.startsWith("[C]") -> 1; line.startsWith("[R]") -> 2; else -> 0 }
-                out.write(byteArrayOf(ESC.toByte(), 'a'.code.toByte(), align.toByte()))
+                out.write(byteArrayOf(ESC.toByte(), 'a'.code.toByte(), "LCR".indexOf(aligns[0]).toByte()))
                 writeQr(out, qr.groupValues[2], qr.groupValues[1].toInt())
                 out.write(byteArrayOf(ESC.toByte(), 'a'.code.toByte(), 0, '\n'.code.toByte()))
                 continue
             }
             // Split the line into columns at each alignment tag, then into styled runs.
-            val columns = Regex("\\[[LCR]]").split(line).drop(1)
-            val aligns = Regex("\\[([LCR])]").findAll(line).map { it.groupValues[1] }.toList()
+            val columns = alignTag.split(line).drop(1)
             val width = charsPerLine / columns.size
             val widths = columns.indices.map { if (it == columns.size - 1) charsPerLine - width * it else width }.toMutableList()
             val lengths = columns.map { tag.replace(it, "").length }
