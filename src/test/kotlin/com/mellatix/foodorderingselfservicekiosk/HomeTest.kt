@@ -214,7 +214,7 @@ class HomeTest {
     }
 
     @Test
-    fun failedPaymentSpeaksAndKeepsTheQrARefusedCheckClosesIt() {
+    fun failedPaymentSpeaksAndKeepsTheQrClosingItStopsThePollARefusedCheckClosesIt() {
         saveAccount()
         soundOn(PrefManager.PREF_TEMPLATE_FAIL to "Payment of <amount> failed")
         fillCart()
@@ -224,6 +224,14 @@ class HomeTest {
         assertEquals("Payment of Rs 106.0 failed", lastSpoken())
         assertTrue(home.dialog_qr!!.isShowing)
         assertNull(receipt())
+        // Closing the QR stops the poll: 10 s on, no further status check goes out.
+        home.dialog_qr!!.findViewById<View>(R.id.btnClose)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, statusReplies())
+        startPayment(home)
+        idleUntil { statusReplies() == 3 }
         PrefManager.saveString(app, PrefManager.PREF_API_KEY, "changed-key")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         idleUntil { !home.dialog_qr!!.isShowing }

@@ -415,13 +415,15 @@ class HomeFragment : Fragment, GetCategoryCallback,
     /**
      * Shows the UPI link as a 400×400 QR and starts polling, but only when upilink is present.
      * Without it the dialog opens empty and no polling starts. dialog_qr is held so a successful
-     * status can close it.
+     * status can close it; closing it stops the polling.
      */
     internal fun openQrDialog(data: InitPaymentResponse) {
         val builder = MaterialAlertDialogBuilder(requireContext(), R.style.RoundShapeTheme)
         val dialogBinding = DialogQrBinding.inflate(layoutInflater)
         builder.setView(dialogBinding.getRoot())
         dialog_qr = builder.create()
+        // However the QR goes away (Close, back, a tap outside), the status poll stops with it.
+        dialog_qr!!.setOnDismissListener { handler.removeCallbacksAndMessages(null) }
 
         dialog_qr!!.show()
 
