@@ -32,8 +32,8 @@ internal fun HomeFragment.handleStatusCheckResponse(response: Response<ResponseB
                     val modal =
                         gson.fromJson(dataObject, SuccessStatusResponse::class.java)
 
-                    // Only SUCCESS and a false isresponse clear the handler and close the QR
-                    // dialog.
+                    // Of the status replies, only SUCCESS and a false isresponse clear the handler
+                    // and close the QR dialog; closing the dialog clears the handler too.
                     if (modal.txnstatus == "SUCCESS") {
                         AppUtilsCommon.playMessage(
                             requireContext(), PrefManager.getString(
