@@ -83,6 +83,9 @@ class SettingsAndSyncTest {
         val items = db.getAllItems()
         assertEquals(10, items.size)
         assertTrue(items.any { it.name == "Samosa" && it.price == "15" })
+        // The active flags read back as stored, through each of the three readers.
+        assertTrue(db.getAllCategory().all { it.active == true })
+        assertTrue(items.all { it.active == true } && db.getAllItems(1).all { it.active == true })
         inDialog<CheckBox>(R.id.cbDontAskAgain).isChecked = true
         click(R.id.btnclose)
         assertTrue(PrefManager.getBoolean(app, PrefManager.PREF_DATA_SYNC_FROM_SERVER))
@@ -111,6 +114,15 @@ class SettingsAndSyncTest {
         assertEquals(listOf("Old Tea"), db.getAllItems().map { it.name })
         assertFalse(syncDialogShown())
         assertNull(toast())
+    }
+
+    @Test
+    fun databaseUpgradeRebuildsEveryTable() {
+        val db = DatabaseHelper(app)
+        db.insertItem(Item(id = 99, name = "Old Tea", price = "5", itemcategoryfirstid = 9))
+        db.onUpgrade(db.writableDatabase, 1, 2)
+        assertEquals(emptyList<Item>(), db.getAllItems())
+        assertEquals(emptyList<Category>(), db.getAllCategory())
     }
 
     // ----- Job 6: main screen and drawer -----

@@ -77,6 +77,8 @@ class DatabaseHelper(context: Context) :
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         db.execSQL("DROP TABLE IF EXISTS $TABLE_CATEGORY")
+        db.execSQL("DROP TABLE IF EXISTS $TABLE_CART")
+        db.execSQL("DROP TABLE IF EXISTS $TABLE_ITEM")
         onCreate(db)
     }
 
@@ -217,7 +219,7 @@ class DatabaseHelper(context: Context) :
                 // as 0.
                 val id = cursor.getInt(cursor.getColumnIndex(COLUMN_CATEGORY_ID))
                 val name = cursor.getString(cursor.getColumnIndex(COLUMN_CATEGORY_NAME))
-                val isActive = cursor.getString(cursor.getColumnIndex(COLUMN_ACTIVE)).toBoolean()
+                val isActive = cursor.getInt(cursor.getColumnIndex(COLUMN_ACTIVE)) == 1
                 val remark = cursor.getString(cursor.getColumnIndex(COLUMN_CATEGORY_REMARK))
                 // The arguments are positional and must follow the order of Category's
                 // constructor.
@@ -245,7 +247,7 @@ class DatabaseHelper(context: Context) :
                 val id = cursor.getInt(cursor.getColumnIndex(COLUMN_ITEM_ID))
                 val itemName = cursor.getString(cursor.getColumnIndex(COLUMN_NAME))
                 val itemImage = cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE_PATH))
-                val isActive = cursor.getString(cursor.getColumnIndex(COLUMN_ACTIVE)).toBoolean()
+                val isActive = cursor.getInt(cursor.getColumnIndex(COLUMN_ACTIVE)) == 1
                 val itemPrice = cursor.getString(cursor.getColumnIndex(COLUMN_PRICE))
                 val itemDescription =
                     cursor.getString(cursor.getColumnIndex(COLUMN_ITEM_DESCRIPTION))
@@ -290,7 +292,7 @@ class DatabaseHelper(context: Context) :
                 val itemId = cursor.getInt(cursor.getColumnIndex(COLUMN_ITEM_ID))
                 val itemName = cursor.getString(cursor.getColumnIndex(COLUMN_NAME))
                 val itemImage = cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE_PATH))
-                val isActive = cursor.getString(cursor.getColumnIndex(COLUMN_ACTIVE)).toBoolean()
+                val isActive = cursor.getInt(cursor.getColumnIndex(COLUMN_ACTIVE)) == 1
                 val itemPrice = cursor.getString(cursor.getColumnIndex(COLUMN_PRICE))
                 val itemDescription =
                     cursor.getString(cursor.getColumnIndex(COLUMN_ITEM_DESCRIPTION))
