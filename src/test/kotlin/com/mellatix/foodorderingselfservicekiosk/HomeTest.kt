@@ -16,9 +16,11 @@ import com.mellatix.foodorderingselfservicekiosk.KioskTestSupport.pay
 import com.mellatix.foodorderingselfservicekiosk.KioskTestSupport.receipt
 import com.mellatix.foodorderingselfservicekiosk.KioskTestSupport.saveAccount
 import com.mellatix.foodorderingselfservicekiosk.KioskTestSupport.seedMenu
+import com.mellatix.foodorderingselfservicekiosk.KioskTestSupport.serverUnreachable
 import com.mellatix.foodorderingselfservicekiosk.KioskTestSupport.startPayment
 import com.mellatix.foodorderingselfservicekiosk.KioskTestSupport.statusReplies
 import com.mellatix.foodorderingselfservicekiosk.KioskTestSupport.toast
+import com.mellatix.foodorderingselfservicekiosk.activity.MainActivity
 import com.mellatix.foodorderingselfservicekiosk.database.DatabaseHelper
 import com.mellatix.foodorderingselfservicekiosk.fragment.HomeFragment
 import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon
@@ -31,6 +33,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -236,6 +239,47 @@ class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         idleUntil { !home.dialog_qr!!.isShowing }
         assertEquals("Error: Invalid API key or user name", toast())
+    }
+
+    /** Lets the status checks in flight come back, then returns how many replies were handled. */
+    private fun settledReplies(): Int {
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        return statusReplies()
+    }
+
+    @Test
+    fun aSecondPaymentTapKeepsOnePollAndLeavingTheScreenStopsIt() {
+        saveAccount()
+        fillCart()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val home = main.get().supportFragmentManager.findFragmentById(R.id.container) as HomeFragment
+        home.binding.btnPayment.performClick()
+        startPayment(home)
+        idleUntil { ShadowDialog.getShownDialogs().count { it.isShowing && it.findViewById<View>(R.id.ivqr) != null } == 2 }
+        val replies = settledReplies()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        idleUntil { statusReplies() > replies }
+        assertEquals(replies + 1, settledReplies())
+        // The screen goes with the QR still up: no further poll runs for the gone fragment.
+        main.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(replies + 1, settledReplies())
+    }
+
+    @Test
+    fun aStatusCheckThatCannotReachTheServerShowsTheErrorAndThePollGoesOn() {
+        saveAccount()
+        fillCart()
+        val home = openHome()
+        val txid = startPayment(home)
+        serverUnreachable {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+            idleUntil { toast() == "Error: " + app.getString(R.string.error_server) }
+        }
+        assertTrue(home.dialog_qr!!.isShowing)
+        pay(txid)
+        idleUntil { receipt() != null }
     }
 
     @Test

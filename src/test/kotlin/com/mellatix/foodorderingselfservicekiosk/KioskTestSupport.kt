@@ -10,9 +10,12 @@ import com.mellatix.foodorderingselfservicekiosk.model.CartResponse
 import com.mellatix.foodorderingselfservicekiosk.model.Category
 import com.mellatix.foodorderingselfservicekiosk.model.Item
 import com.mellatix.foodorderingselfservicekiosk.utils.PrefManager
+import com.selrolia.ticketbookingsolution.network.RetrofitClient
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +46,20 @@ object KioskTestSupport {
         val connection = URL(baseUrl + path.removePrefix("/")).openConnection() as HttpURLConnection
         connection.requestMethod = method
         return connection.inputStream.bufferedReader().use { it.readText() }
+    }
+
+    /**
+     * Runs [block] with every app request failing as on a dropped network: the app's HTTP client
+     * refuses each call with an IOException. Afterwards the client runs calls again.
+     */
+    fun <T> serverUnreachable(block: () -> T): T {
+        val client = RetrofitClient::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }.get(null) as OkHttpClient
+        client.dispatcher.executorService.shutdown()
+        try {
+            return block()
+        } finally {
+            Dispatcher::class.java.getDeclaredField("executorServiceOrNull").apply { isAccessible = true }.set(client.dispatcher, null)
+        }
     }
 
     fun saveAccount() {

@@ -31,6 +31,7 @@ import com.mellatix.foodorderingselfservicekiosk.KioskTestSupport.pay
 import com.mellatix.foodorderingselfservicekiosk.KioskTestSupport.receipt
 import com.mellatix.foodorderingselfservicekiosk.KioskTestSupport.saveAccount
 import com.mellatix.foodorderingselfservicekiosk.KioskTestSupport.server
+import com.mellatix.foodorderingselfservicekiosk.KioskTestSupport.serverUnreachable
 import com.mellatix.foodorderingselfservicekiosk.KioskTestSupport.startPayment
 import com.mellatix.foodorderingselfservicekiosk.KioskTestSupport.toast
 import com.mellatix.foodorderingselfservicekiosk.database.DatabaseHelper
@@ -46,6 +47,7 @@ import kotlin.concurrent.thread
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -291,6 +293,13 @@ class PrintAndShareTest {
         val mail = (0 until outbox.length()).map { outbox.getJSONObject(it) }.single { it.getString("to") == address }
         assertEquals(txid, mail.getInt("transactionid"))
         assertTrue(mail.getString("bill").contains("Total: INR 106.00"))
+    }
+
+    @Test
+    fun aBillThatCannotReachTheServerShowsTheServerErrorAndClosesTheProgress() {
+        val dialog = shareDialog(paidOrder(""), R.id.ivEmail)
+        assertEquals("Error: " + app.getString(R.string.error_server), serverUnreachable { dialog.send("guest@example.com") })
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

@@ -115,6 +115,13 @@ class HomeFragment : Fragment, GetCategoryCallback,
         id = arguments?.getString("id").toString()
     }
 
+    // A QR still up when the screen goes would otherwise keep apiRunnable polling for a detached
+    // fragment.
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -434,7 +441,9 @@ class HomeFragment : Fragment, GetCategoryCallback,
                 dialogBinding.ivqr.setImageBitmap(bitmap)
             }
             // post runs the first status check at once. Later checks follow every 10 seconds
-            // through apiRunnable.
+            // through apiRunnable. A loop still queued from an earlier QR is dropped first, so only
+            // one runs.
+            handler.removeCallbacks(apiRunnable)
             handler.post(apiRunnable)
         }
         dialogBinding.btnClose.setOnClickListener {
@@ -460,7 +469,10 @@ class HomeFragment : Fragment, GetCategoryCallback,
                     true
                 )
             } catch (e: Exception) {
-                throw e
+                // The QR stays up and apiRunnable's next poll tries again.
+                AppUtilsCommon.log("TAG", "Exception  $e")
+                withContext(Dispatchers.Main) { showServerErrorToast() }
+                return@launch
             }
 
             withContext(Dispatchers.Main) {
@@ -756,7 +768,12 @@ class HomeFragment : Fragment, GetCategoryCallback,
                     )
                 }
             } catch (e: Exception) {
-                throw e
+                AppUtilsCommon.log("TAG", "Exception  $e")
+                withContext(Dispatchers.Main) {
+                    dismissProgressDialog()
+                    showServerErrorToast()
+                }
+                return@launch
             }
 
             withContext(Dispatchers.Main) {
