@@ -291,6 +291,9 @@ class HomeTest {
         shadowOf(first).onInitListener.onInit(TextToSpeech.SUCCESS)
         assertEquals("first", shadowOf(first).lastSpokenText)
         assertEquals("second", lastSpoken())
+        // Each engine shuts down once its message is spoken.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(first).isShutdown && shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).isShutdown)
         PrefManager.saveBoolean(app, PrefManager.PREF_SOUND, false)
         AppUtilsCommon.playMessage(app, "third")
         assertEquals("second", lastSpoken())

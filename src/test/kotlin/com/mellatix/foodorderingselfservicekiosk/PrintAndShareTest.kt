@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbConfiguration
@@ -36,6 +37,7 @@ import com.mellatix.foodorderingselfservicekiosk.KioskTestSupport.startPayment
 import com.mellatix.foodorderingselfservicekiosk.KioskTestSupport.toast
 import com.mellatix.foodorderingselfservicekiosk.database.DatabaseHelper
 import com.mellatix.foodorderingselfservicekiosk.fragment.HomeFragment
+import com.mellatix.foodorderingselfservicekiosk.model.CartResponse
 import com.mellatix.foodorderingselfservicekiosk.model.SuccessStatusResponse
 import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon
 import com.mellatix.foodorderingselfservicekiosk.utils.Constant
@@ -53,6 +55,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowDialog
@@ -186,6 +189,17 @@ class PrintAndShareTest {
         assertEquals(header.toList(), bytes.take(header.size))
         assertEquals(header.size + widthBytes * height + 3, bytes.size)
         assertTrue("the card is drawn", bytes.copyOfRange(header.size, bytes.size - 3).any { it != 0.toByte() })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun receiptImagesAreWhiteAndHoldEveryItem() {
+        val items = (1..6).map { n -> CartResponse().also { it.name = "Item $n"; it.qty = "1"; it.price = "10"; it.total = "10.0" } }
+        val image = AppUtilsCommon.generateReceiptImage(app, SuccessStatusResponse(), items, 60.0)
+        // With six items the thank-you note's baseline is at y = 1012; its letters stand just above it.
+        assertTrue((995 until 1012).any { y -> (0 until image.width).any { x -> image.getPixel(x, y).let { Color.alpha(it) == 255 && Color.red(it) < 128 } } })
+        val printable = AppUtilsCommon.getPrintBitmap(app, SuccessStatusResponse(), items, 60.0)!!
+        assertEquals(Color.WHITE, printable.getPixel(printable.width - 1, printable.height - 1))
     }
 
     /**

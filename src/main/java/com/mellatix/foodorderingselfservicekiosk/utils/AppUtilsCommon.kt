@@ -22,6 +22,7 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import android.speech.tts.TextToSpeech
+import android.speech.tts.UtteranceProgressListener
 import android.telephony.TelephonyManager
 import android.text.Layout
 import android.text.StaticLayout
@@ -358,10 +359,10 @@ object AppUtilsCommon {
             strokeWidth = 2f // Adjust line thickness as needed
         }
 
-        // Width and height are fixed and nothing grows the bitmap to fit the text, so long lists
-        // or long lines are cut at these edges.
+        // The width is fixed, so long lines are cut at its edge. The height grows with the items:
+        // the thank-you baseline lands at 808 + 34 px per item, and one more line fits below it.
         val width = 576 // Adjust width for the receipt
-        val height = 1000 // Adjust height to fit all data
+        val height = maxOf(1000, 842 + 34 * ticketList.size)
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
 
@@ -437,9 +438,7 @@ object AppUtilsCommon {
         drawFullWidthLine(canvas, width, linePaint, yPosition.toFloat())
         yPosition += 10 // Adjust for line spacing
 
-        // Each item adds 34 px to a canvas fixed at 1000 px. The thank-you baseline lands at 808 +
-        // 34 × items, so with 5 items it sits at 978, and from 6 items on it falls below the
-        // bitmap and is not drawn.
+        // Each item adds 34 px, which the canvas height above allows for.
         for (item in ticketList) {
             drawTextLine(
                 canvas,
@@ -616,7 +615,10 @@ object AppUtilsCommon {
         return try {
             // An empty string from a failed getPrintData2 still produces a blank bitmap rather
             // than null.
+            // The printer's markup tags are taken out: the [L], [C] and [R] column tags leave a
+            // space, the others nothing.
             val receiptText = getPrintData2(context, printResponse, ticketList, totalPrice)
+                .replace(Regex("<[^>]*>"), "").replace(Regex("\\[[LCR]]"), " ")
 
             // Create a Paint object with desired font size and style
             val paint = TextPaint().apply {
@@ -640,6 +642,7 @@ object AppUtilsCommon {
 
             // Create a Canvas to draw on the Bitmap
             val canvas = Canvas(bitmap)
+            canvas.drawColor(Color.WHITE)
 
             // Draw the StaticLayout onto the Canvas
             layout.draw(canvas)
@@ -720,7 +723,7 @@ object AppUtilsCommon {
             "SerialNo" to ((if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.Q) null else Build.SERIAL) ?:"Unavailable (Android 10+)"),
             "Width" to displayMetrics.widthPixels,
             "Height" to displayMetrics.heightPixels,
-            "DeviceType" to if (displayMetrics.densityDpi > 600) "Tablet" else "Phone",
+            "DeviceType" to if (minOf(displayMetrics.widthPixels, displayMetrics.heightPixels) / displayMetrics.density >= 600) "Tablet" else "Phone",
             "DeviceModelNo" to Build.MODEL,
             "DeviceHardware" to Build.HARDWARE,
             "DeviceSoftwareVersion" to Build.VERSION.RELEASE,
@@ -772,8 +775,8 @@ object AppUtilsCommon {
         val metrics = DisplayMetrics()
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         windowManager.getDefaultDisplay().getMetrics(metrics)
-        val densityDpi = metrics.densityDpi
-        return if (densityDpi > 600) {
+        val smallestWidthDp = minOf(metrics.widthPixels, metrics.heightPixels) / metrics.density
+        return if (smallestWidthDp >= 600) {
             "Tablet"
         } else {
             "Phone"
@@ -907,15 +910,23 @@ object AppUtilsCommon {
             engine = TextToSpeech(context) {
                 if (it != TextToSpeech.ERROR) {
                     engine.language = Locale.forLanguageTag("en-IN")
-                    if (TextUtils.isEmpty(msg)) {
+                    // Once its message is spoken, or fails, the engine shuts down, so engines don't
+                    // pile up from call to call. The listener is called only for an utterance id.
+                    engine.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
+                        override fun onStart(utteranceId: String?) {}
+                        override fun onDone(utteranceId: String?) = engine.shutdown()
+                        @Deprecated("Deprecated in Java")
+                        override fun onError(utteranceId: String?) = engine.shutdown()
+                    })
+                    if (!TextUtils.isEmpty(msg)) {
                         for (i in engine.voices) {
                             if (i.name.equals("en-in-x-ene-network", true))
                                 engine.setVoice(i)
                         }
                         // QUEUE_FLUSH drops anything this engine instance was still saying.
-                        engine.speak(msg, TextToSpeech.QUEUE_FLUSH, null)
+                        engine.speak(msg, TextToSpeech.QUEUE_FLUSH, null, "message")
                     } else
-                        engine.speak(msg, TextToSpeech.QUEUE_FLUSH, null)
+                        engine.speak(msg, TextToSpeech.QUEUE_FLUSH, null, "message")
                 }
             }
             textToSpeech = engine
