@@ -117,6 +117,16 @@ class SettingsAndSyncTest {
     }
 
     @Test
+    fun leavingTheSyncScreenBeforeTheRepliesStopsTheSync() {
+        saveAccount()
+        Robolectric.buildActivity(DataSyncActivity::class.java).create().destroy()
+        Thread.sleep(1500)
+        idleUntil { true }
+        assertFalse(syncDialogShown())
+        assertTrue(DatabaseHelper(app).getAllCategory().isEmpty())
+    }
+
+    @Test
     fun databaseUpgradeRebuildsEveryTable() {
         val db = DatabaseHelper(app)
         db.insertItem(Item(id = 99, name = "Old Tea", price = "5", itemcategoryfirstid = 9))

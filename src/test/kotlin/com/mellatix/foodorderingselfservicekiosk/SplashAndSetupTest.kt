@@ -57,6 +57,10 @@ class SplashAndSetupTest {
         assertTrue(PrefManager.getString(app, PrefManager.PREF_TEMPLATE_DISPLAY_QR).contains("<amount>"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals(ApiSettingActivity::class.java.name, nextScreen())
+        // Sound switched off stays off on the next launch.
+        PrefManager.saveBoolean(app, PrefManager.PREF_SOUND, false)
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertFalse(PrefManager.getBoolean(app, PrefManager.PREF_SOUND))
     }
 
     @Test

@@ -58,9 +58,8 @@ class SplashActivity : AppCompatActivity() {
         // Any exception here is caught and ignored. Later defaults stay unset, and routing still
         // runs.
         try {
-            // A stored false cannot be told apart from an unset value here. Sound is therefore set
-            // back to true on any launch where it reads false.
-            if (!PrefManager.getBoolean(this, PrefManager.PREF_SOUND)) {
+            // Sound is switched on only while it was never set, so a stored false stays off.
+            if (!PrefManager.getSharedPreferences(this).contains(PrefManager.PREF_SOUND)) {
                 PrefManager.saveBoolean(
                     this, PrefManager.PREF_SOUND,
                     true

@@ -1,6 +1,8 @@
 package com.mellatix.foodorderingselfservicekiosk.activity.setting
 
+import android.content.Context
 import android.content.Intent
+import android.os.BatteryManager
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
@@ -12,7 +14,6 @@ import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon
 import com.mellatix.foodorderingselfservicekiosk.utils.PrefManager
 import com.selrolia.ticketbookingsolution.network.RetrofitClient
 import com.google.gson.Gson
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -113,7 +114,7 @@ class ApiSettingActivity : AppCompatActivity() {
         val apiService = RetrofitClient.apiService
         // Network work runs on the IO dispatcher; dialogs and toasts are switched back to Main
         // with withContext.
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
 
                 val params = HashMap<String, Any>()
@@ -128,7 +129,7 @@ class ApiSettingActivity : AppCompatActivity() {
                     AppUtilsCommon.getSignalStrength(this@ApiSettingActivity)
                 wifiStatus["ssid"] = AppUtilsCommon.getSSID(this@ApiSettingActivity)
                 batteryInfo["level"] = AppUtilsCommon.getBatteryLevel(this@ApiSettingActivity)
-                batteryInfo["charging"] = AppUtilsCommon.getBatteryLevel(this@ApiSettingActivity)
+                batteryInfo["charging"] = (getSystemService(Context.BATTERY_SERVICE) as BatteryManager).isCharging
                 batteryInfo["voltage"] = AppUtilsCommon.getBatteryVoltage(this@ApiSettingActivity)
                 batteryInfo["unit"] = "v"
 
@@ -202,7 +203,7 @@ class ApiSettingActivity : AppCompatActivity() {
 
         AppUtilsCommon.showProgressDialog(this)
         val apiService = RetrofitClient.apiService
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 // Uses the same serial number that registration sends as SerialNo.
                 val response = apiService.getCredential(AppUtilsCommon.getSerialNumber())

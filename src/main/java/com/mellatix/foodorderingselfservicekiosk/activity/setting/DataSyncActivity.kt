@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.mellatix.foodorderingselfservicekiosk.R
 import com.mellatix.foodorderingselfservicekiosk.activity.MainActivity
 import com.mellatix.foodorderingselfservicekiosk.database.DatabaseHelper
@@ -15,7 +16,6 @@ import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon
 import com.mellatix.foodorderingselfservicekiosk.utils.PrefManager
 import com.selrolia.ticketbookingsolution.network.RetrofitClient
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -62,7 +62,7 @@ class DataSyncActivity : AppCompatActivity() {
 
         val apiService = RetrofitClient.apiService
 
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val response = apiService.itemCategoryFirst(
                     PrefManager.getString(this@DataSyncActivity, PrefManager.PREF_API_KEY),
@@ -86,8 +86,8 @@ class DataSyncActivity : AppCompatActivity() {
                                 // place.
                                 if (responseBody.data != null && responseBody.data!!.isNotEmpty()) {
                                     databaseHelper.deleteAllCategry()
-                                    for (category in responseBody.data!!) {
-                                        databaseHelper.insertCategory(category!!)
+                                    for (category in responseBody.data!!.filterNotNull()) {
+                                        databaseHelper.insertCategory(category)
                                     }
                                 }
                                 AppUtilsCommon.log("TAG", "category stored in db.  ")
@@ -103,8 +103,8 @@ class DataSyncActivity : AppCompatActivity() {
 
             } catch (e: Exception) {
                 AppUtilsCommon.log("TAG", "Exception  $e")
-                // Network or parsing failures land here. A null list element hitting the !! at the
-                // insert lands here too, after the old rows were already deleted.
+                // Network or parsing failures land here. A null list element is skipped at the
+                // insert.
                 withContext(Dispatchers.Main) {
                     AppUtilsCommon.showErrorToast(
                         this@DataSyncActivity,
@@ -119,7 +119,7 @@ class DataSyncActivity : AppCompatActivity() {
 
         val apiService = RetrofitClient.apiService
 
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val response = apiService.itemInfo(
                     PrefManager.getString(this@DataSyncActivity, PrefManager.PREF_API_KEY),
@@ -140,8 +140,8 @@ class DataSyncActivity : AppCompatActivity() {
                                 // items and shows no dialog.
                                 if (responseBody.data != null && responseBody.data!!.isNotEmpty()) {
                                     databaseHelper.deleteAllItems()
-                                    for (items in responseBody.data!!) {
-                                        databaseHelper.insertItem(items!!)
+                                    for (items in responseBody.data!!.filterNotNull()) {
+                                        databaseHelper.insertItem(items)
                                     }
                                     // The success dialog depends only on the item sync. The
                                     // category result never affects it.
@@ -195,6 +195,8 @@ class DataSyncActivity : AppCompatActivity() {
             )
 
             activity.startActivity(Intent(this@DataSyncActivity, MainActivity::class.java))
+            dialog.dismiss()
+            activity.finish()
         }
     }
 }

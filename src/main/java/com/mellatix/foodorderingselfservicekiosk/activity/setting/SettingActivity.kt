@@ -1,5 +1,7 @@
 package com.mellatix.foodorderingselfservicekiosk.activity.setting
 
+import android.content.Context
+import android.os.BatteryManager
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -186,7 +188,7 @@ class SettingActivity : AppCompatActivity() {
                 wifi["ssid"] = AppUtilsCommon.getSSID(this@SettingActivity)
 
                 battery["level"] = AppUtilsCommon.getBatteryLevel(this@SettingActivity)
-                battery["charging"] = AppUtilsCommon.getBatteryLevel(this@SettingActivity)
+                battery["charging"] = (getSystemService(Context.BATTERY_SERVICE) as BatteryManager).isCharging
                 battery["voltage"] = AppUtilsCommon.getBatteryVoltage(this@SettingActivity)
                 // Unit label sent with the voltage reading.
                 battery["unit"] = "v"
@@ -341,6 +343,12 @@ class SettingActivity : AppCompatActivity() {
         val dialogBinding = DialogBottomSheetScreenlockBinding.inflate(layoutInflater)
         builder.setView(dialogBinding.root)
         val dialog = builder.create()
+        // However the dialog closes, the switch shows the stored lock flag: on only after a PIN
+        // was submitted.
+        dialog.setOnDismissListener {
+            binding.swScreenLock.isChecked =
+                PrefManager.getBoolean(this, PrefManager.PREF_IS_SCREEN_LOCK)
+        }
         dialog.show()
 
         dialogBinding.btnSubmit.setOnClickListener {
