@@ -317,6 +317,27 @@ class PrintAndShareTest {
     }
 
     @Test
+    fun aBillStillBeingSentWhenTheScreenGoesEndsWithIt() {
+        var home: HomeFragment? = null
+        val dialog = shareDialog(paidOrder("") { home = it }, R.id.ivEmail)
+        // A reply handled for the gone screen would crash the app: the app's threads report it here.
+        val crashes = mutableListOf<Throwable>()
+        val appHandler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            dialog.findViewById<EditText>(R.id.etValue)!!.setText("guest@example.com")
+            dialog.findViewById<View>(R.id.btnSend)!!.performClick()
+            home!!.parentFragmentManager.beginTransaction().remove(home!!).commitNow()
+            Thread.sleep(1000)
+            idleUntil { true }
+            Thread.sleep(500)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(appHandler)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
     fun whatsappToABadNumberShowsTheServerMessage() {
         val paid = paidOrder("")
         val expected = "Info: " + app.getString(R.string.erroe_sending_bill) + " \nInvalid mobile number"

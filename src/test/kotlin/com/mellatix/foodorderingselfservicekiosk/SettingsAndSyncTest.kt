@@ -243,6 +243,17 @@ class SettingsAndSyncTest {
         assertEquals("POS1", pref(PrefManager.PREF_POS_NAME))
     }
 
+    @Test
+    fun aPosRequestStillRunningWhenSettingsCloseEndsWithThem() {
+        val screen = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        openRow(screen.get(), R.string.pos_setting)
+        inDialog<View>(R.id.btnRegister).performClick()
+        screen.pause().stop().destroy()
+        Thread.sleep(1000)
+        idleUntil { true }
+        assertEquals("", dialogMessage())
+    }
+
     // ----- Job 15: screen lock -----
 
     @Test

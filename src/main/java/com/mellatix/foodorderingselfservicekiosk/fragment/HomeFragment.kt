@@ -16,6 +16,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.mellatix.foodorderingselfservicekiosk.R
@@ -68,7 +69,6 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.QRCodeWriter
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -408,7 +408,7 @@ class HomeFragment : Fragment, GetCategoryCallback,
         showProgressDialog(requireContext())
         val apiService = RetrofitClient.apiService
 
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             fetchDataRequest(listCart, apiService)
         }
     }
@@ -460,7 +460,7 @@ class HomeFragment : Fragment, GetCategoryCallback,
     private fun fetchStatusCheckData() {
         val apiService = RetrofitClient.apiService
 
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             val combinedResponse = try {
                 apiService.statuscheck(
                     PrefManager.getString(requireContext(), PrefManager.PREF_API_KEY),
@@ -750,7 +750,7 @@ class HomeFragment : Fragment, GetCategoryCallback,
         showProgressDialog(requireContext())
         val apiService = RetrofitClient.apiService
 
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             val combinedResponse = try {
                 if (type == "email") {
                     apiService.email(

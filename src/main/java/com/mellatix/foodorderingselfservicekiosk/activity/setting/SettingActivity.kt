@@ -7,6 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ArrayAdapter
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
 import com.mellatix.foodorderingselfservicekiosk.R
 import com.mellatix.foodorderingselfservicekiosk.databinding.ActivitySettingBinding
 import com.mellatix.foodorderingselfservicekiosk.databinding.DialogBottomDefaultMessageSettingBinding
@@ -22,7 +23,6 @@ import com.mellatix.foodorderingselfservicekiosk.utils.PrefManager
 import com.selrolia.ticketbookingsolution.network.RetrofitClient
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.gson.Gson
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -174,7 +174,7 @@ class SettingActivity : AppCompatActivity() {
     private fun fetchData() {
         AppUtilsCommon.showProgressDialog(this)
         val apiService = RetrofitClient.apiService
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val map = HashMap<String, Any>()
                 val wifi = HashMap<String, Any>()
@@ -269,7 +269,7 @@ class SettingActivity : AppCompatActivity() {
     private fun fetchCredentialsData() {
         AppUtilsCommon.showProgressDialog(this)
         val apiService = RetrofitClient.apiService
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 // Credentials are looked up by the device serial number, the same value sent as
                 // SerialNo on registration.
