@@ -723,7 +723,7 @@ object AppUtilsCommon {
             "SerialNo" to ((if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.Q) null else Build.SERIAL) ?:"Unavailable (Android 10+)"),
             "Width" to displayMetrics.widthPixels,
             "Height" to displayMetrics.heightPixels,
-            "DeviceType" to if (minOf(displayMetrics.widthPixels, displayMetrics.heightPixels) / displayMetrics.density >= 600) "Tablet" else "Phone",
+            "DeviceType" to getDeviceType(context),
             "DeviceModelNo" to Build.MODEL,
             "DeviceHardware" to Build.HARDWARE,
             "DeviceSoftwareVersion" to Build.VERSION.RELEASE,
