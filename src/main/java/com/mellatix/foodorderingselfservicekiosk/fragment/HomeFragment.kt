@@ -74,7 +74,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
-class HomeFragment : Fragment, GetCategoryCallback,
+class HomeFragment : Fragment(), GetCategoryCallback,
     GetSelectProductCallback, GetCartCallback, View.OnClickListener {
 
     private var _binding: FragmentHomeBinding? = null
@@ -105,9 +105,6 @@ class HomeFragment : Fragment, GetCategoryCallback,
         }
     }
 
-    constructor() {
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // toString on a null String? gives the text "null", so a missing "id" argument leaves id
@@ -131,7 +128,7 @@ class HomeFragment : Fragment, GetCategoryCallback,
         // Must run after _binding is set, because it wires listeners and fills the lists through
         // binding.
         initCom()
-        return binding.getRoot()
+        return binding.root
     }
 
     private fun initCom() {
@@ -162,7 +159,7 @@ class HomeFragment : Fragment, GetCategoryCallback,
     private fun getItems(listCat: List<Category>) {
         // With no categories the item grid gets neither layout manager nor adapter.
         if (listCat.isNotEmpty()) {
-            val listItems = databaseHelper.getAllItems(listCat.get(0).id)
+            val listItems = databaseHelper.getAllItems(listCat[0].id)
             binding.rvItems.layoutManager = GridLayoutManager(requireContext(), 4)
             adapterItem = ItemAdapter(requireContext(), listItems, this)
             binding.rvItems.adapter = adapterItem
@@ -254,7 +251,7 @@ class HomeFragment : Fragment, GetCategoryCallback,
         dialog.setCancelable(false)
         // Keeps the soft keyboard hidden when the dialog opens, even though the count field is
         // editable.
-        dialog.getWindow()
+        dialog.window
             ?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         dialog.show()
 
@@ -427,7 +424,7 @@ class HomeFragment : Fragment, GetCategoryCallback,
     internal fun openQrDialog(data: InitPaymentResponse) {
         val builder = MaterialAlertDialogBuilder(requireContext(), R.style.RoundShapeTheme)
         val dialogBinding = DialogQrBinding.inflate(layoutInflater)
-        builder.setView(dialogBinding.getRoot())
+        builder.setView(dialogBinding.root)
         dialog_qr = builder.create()
         // However the QR goes away (Close, back, a tap outside), the status poll stops with it.
         dialog_qr!!.setOnDismissListener { handler.removeCallbacksAndMessages(null) }
@@ -545,7 +542,7 @@ class HomeFragment : Fragment, GetCategoryCallback,
     internal fun openSuccessDialog(data: SuccessStatusResponse) {
         val builder = MaterialAlertDialogBuilder(requireContext(), R.style.RoundShapeTheme)
         val dialogBinding = DialogSuccessBookingBinding.inflate(layoutInflater)
-        builder.setView(dialogBinding.getRoot())
+        builder.setView(dialogBinding.root)
         val dialogSuccess = builder.create()
         dialogSuccess.show()
 
@@ -554,7 +551,7 @@ class HomeFragment : Fragment, GetCategoryCallback,
             dialogBinding.rvTicket.layoutManager = LinearLayoutManager(
                 requireContext()
             )
-            val adapter: TicketAdapter = TicketAdapter(list)
+            val adapter = TicketAdapter(list)
             dialogBinding.rvTicket.adapter = adapter
 
             // Same sum as getTotal. It is shown without the currency string and also passed to the
@@ -664,7 +661,7 @@ class HomeFragment : Fragment, GetCategoryCallback,
                             getString(R.string.select_printer)
                         )
                     }
-                } catch (e: java.lang.Exception) {
+                } catch (e: Exception) {
                     AppUtilsCommon.log("TAG", "ex  $e")
                 }
             }
@@ -713,7 +710,7 @@ class HomeFragment : Fragment, GetCategoryCallback,
     private fun openEmailWhatsappDialog(type: String, transactionid: String) {
         val builder = MaterialAlertDialogBuilder(requireContext(), R.style.RoundShapeTheme)
         val dialogBinding = DialogEmailWhatsappBinding.inflate(layoutInflater)
-        builder.setView(dialogBinding.getRoot())
+        builder.setView(dialogBinding.root)
         val dialogSuccess = builder.create()
         dialogSuccess.show()
 
