@@ -250,7 +250,7 @@ class PrintAndShareTest {
 
     @Test
     fun threeInchLayoutWrapsNamesEvery12CharactersInFourColumns() {
-        val text = AppUtilsCommon.getPrintData2(app, payment, rows, 106.0)
+        val text = AppUtilsCommon.getPrintData(app, payment, rows, 106.0)
         val expected = listOf(
             "-".repeat(48) + "\n[L]<b>Item Name</b>[C]Qty[C]Price[R]Total\n" + "-".repeat(48) + "\n",
             "[L]<b>Paneer Pakor\na Platter</b>[C]2[C]45.5[R]91.0\n[L]<b>Samosa</b>[C]1[C]15[R]15.0\n\n" + "=".repeat(48) + "\n",
@@ -261,14 +261,14 @@ class PrintAndShareTest {
         )
         expected.forEach { assertTrue("$it in $text", text.contains(it)) }
         val names = listOf("Veg Sandwich", "Extra Long Paneer Tikka Roll").map { name ->
-            AppUtilsCommon.getItemData2(listOf(rows[0].also { it.name = name }))
+            AppUtilsCommon.getItemData(listOf(rows[0].also { it.name = name }))
         }
         assertEquals(listOf("[L]<b>Veg Sandwich</b>[C]2[C]45.5[R]91.0\n", "[L]<b>Extra Long P\naneer Tikka \nRoll</b>[C]2[C]45.5[R]91.0\n"), names)
     }
 
     @Test
     fun twoInchLayoutPutsEachNameAboveItsAmountsIn32Columns() {
-        val text = AppUtilsCommon.getPrintData2For2Inch(app, payment, rows, 106.0)
+        val text = AppUtilsCommon.getPrintDataFor2Inch(app, payment, rows, 106.0)
         val expected = listOf(
             "=".repeat(32) + "\n", "-".repeat(32) + "\n[L]<b>Item</b>\n[L]<b>Qty</b>[R]Price[R]Total\n" + "-".repeat(32) + "\n",
             "[L]Paneer Pakora Platter\n[L]2[R]45.5[R]91.0\n[L]Samosa\n[L]1[R]15[R]15.0\n",

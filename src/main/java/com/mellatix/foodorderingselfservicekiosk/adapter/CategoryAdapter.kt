@@ -43,7 +43,7 @@ class CategoryAdapter(
             selectedPosition = position
             notifyItemChanged(previousSelectedPosition)
             notifyItemChanged(selectedPosition)
-            callBack.getCategoryId(data)
+            callBack.getSelectedCategory(data)
         }
     }
 
@@ -67,7 +67,7 @@ class CategoryAdapter(
             // Tapping this view reports the category but leaves the highlight where it is, because
             // only the row listener changes selectedPosition.
             binding.line.setOnClickListener {
-                callBack.getCategoryId(category)
+                callBack.getSelectedCategory(category)
             }
         }
 

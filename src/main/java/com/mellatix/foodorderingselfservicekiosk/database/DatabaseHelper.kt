@@ -129,7 +129,7 @@ class DatabaseHelper(context: Context) :
     /**
      * Always adds a new row, even when the item is already in the cart.
      */
-    fun insertItemInCart1(cart: CartResponse) {
+    fun insertItemInCartAsNewRow(cart: CartResponse) {
         val db = this.writableDatabase
         val values = ContentValues()
         values.put(COLUMN_ITEM_ID, cart.id)
@@ -196,7 +196,7 @@ class DatabaseHelper(context: Context) :
      * Changes only qty and leaves the stored total as it was. A quantity of zero or less deletes
      * the row.
      */
-    fun updateItemQuantity1(itemId: String, newQuantity: Int) {
+    fun updateItemQuantityOnly(itemId: String, newQuantity: Int) {
         val db = this.writableDatabase
         if (newQuantity > 0) {
             val values = ContentValues()
@@ -327,7 +327,7 @@ class DatabaseHelper(context: Context) :
                 val itemImage = cursor.getString(cursor.getColumnIndex(COLUMN_IMAGE_PATH))
                 val itemPrice = cursor.getString(cursor.getColumnIndex(COLUMN_PRICE))
                 val itemQty = cursor.getString(cursor.getColumnIndex(COLUMN_QTY))
-                val itemtOTAL = cursor.getString(cursor.getColumnIndex(COLUMN_TOTAL))
+                val itemTotal = cursor.getString(cursor.getColumnIndex(COLUMN_TOTAL))
                 val cartResponse = CartResponse()
                 // A NULL column becomes the text "null" through toString(). Category name and
                 // remark are always empty here and are not read from the remark column.
@@ -338,7 +338,7 @@ class DatabaseHelper(context: Context) :
                 cartResponse.price = itemPrice.toString()
                 cartResponse.qty = itemQty.toString()
                 cartResponse.remark = ""
-                cartResponse.total = itemtOTAL.toString()
+                cartResponse.total = itemTotal.toString()
                 items.add(cartResponse)
             } while (cursor.moveToNext())
         }

@@ -42,8 +42,8 @@ import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon
 import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon.addBottomSpaceToBitmap
 import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon.dismissProgressDialog
 import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon.getInternetStatus
-import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon.getPrintData2
-import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon.getPrintData2For2Inch
+import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon.getPrintData
+import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon.getPrintDataFor2Inch
 import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon.playMessage
 import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon.showErrorToast
 import com.mellatix.foodorderingselfservicekiosk.utils.AppUtilsCommon.showInfoToast
@@ -227,7 +227,7 @@ class HomeFragment : Fragment(), GetCategoryCallback,
     /**
      * A category tap replaces the grid adapter with that category's items, in four columns.
      */
-    override fun getCategoryId(category: Category) {
+    override fun getSelectedCategory(category: Category) {
         AppUtilsCommon.log("TAG", "category  " + category.id)
         val listItems = databaseHelper.getAllItems(category.id)
         binding.rvItems.layoutManager = GridLayoutManager(requireContext(), 4)
@@ -622,7 +622,7 @@ class HomeFragment : Fragment(), GetCategoryCallback,
                             ) == PRINTER_2_INCH
                         ) {
                             BluetoothPrinterManager(requireContext()).printBluetooth(
-                                getPrintData2For2Inch(requireContext(), data, list, total)
+                                getPrintDataFor2Inch(requireContext(), data, list, total)
                             )
                         } else if (PrefManager.getString(
                                 requireContext(),
@@ -630,7 +630,7 @@ class HomeFragment : Fragment(), GetCategoryCallback,
                             ) == PRINTER_3_INCH
                         ) {
                             BluetoothPrinterManager(requireContext()).printBluetooth(
-                                getPrintData2(requireContext(), data, list, total)
+                                getPrintData(requireContext(), data, list, total)
                             )
                         }
                     } else if (PrefManager.getString(
@@ -640,7 +640,7 @@ class HomeFragment : Fragment(), GetCategoryCallback,
                     ) {
                         val usbPrinterManager = UsbPrinterManager(requireContext())
                         usbPrinterManager.printText(
-                            getPrintData2(requireContext(), data, list, total)
+                            getPrintData(requireContext(), data, list, total)
                         )
 
                     } else if (PrefManager.getString(

@@ -3,8 +3,8 @@ package com.mellatix.foodorderingselfservicekiosk.interfaces
 import com.mellatix.foodorderingselfservicekiosk.model.Category
 
 /**
- * Receives the whole Category, not only its id, despite the name.
+ * Hands the Category the user picked to the listener.
  */
 interface GetCategoryCallback {
-    fun getCategoryId(category: Category)
+    fun getSelectedCategory(category: Category)
 }

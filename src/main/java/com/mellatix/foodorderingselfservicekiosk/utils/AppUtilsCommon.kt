@@ -205,7 +205,7 @@ object AppUtilsCommon {
     }
 
 
-    fun getPrintData2(
+    fun getPrintData(
         context: Context,
         printResponse: SuccessStatusResponse,
         ticketList: List<CartResponse>,
@@ -224,9 +224,9 @@ object AppUtilsCommon {
                 .append(context.getString(R.string.address)).append("\n[C]<u type='string'>Order id: ")
                 .append(printResponse.usertxid).append("</u>\n[C]<u type='string'>Order Date: ")
                 .append(printResponse.createddate).append("</u>\n")
-                .append(createFullWidthLine1(48)).append("\n[L]<b>Item Name</b>[C]Qty[C]Price[R]Total\n")
-                .append(createFullWidthLine1(48)).append("\n")
-                .append(getItemData2(ticketList)).append("\n").append(createFullWidthLine(48)).append("\n")
+                .append(createFullWidthDashedLine(48)).append("\n[L]<b>Item Name</b>[C]Qty[C]Price[R]Total\n")
+                .append(createFullWidthDashedLine(48)).append("\n")
+                .append(getItemData(ticketList)).append("\n").append(createFullWidthLine(48)).append("\n")
                 .append("[R]<font size='tall'>TOTAL PRICE : [R]Rs ").append(totalPrice).append("</font>\n")
                 .append(createFullWidthLine(48)).append("\n[C]<u><font size='tall'>Payment Details</font></u>\n")
                 .append(createFullWidthLine(48)).append("\n[L]<b>Amount</b>[R]").append(totalPrice)
@@ -251,7 +251,7 @@ object AppUtilsCommon {
 
     }
 
-    fun getItemData2(detailData: List<CartResponse>): String {
+    fun getItemData(detailData: List<CartResponse>): String {
         val sharedFormatData = StringBuilder()
         sharedFormatData.clear()
         for (data in detailData) {
@@ -283,7 +283,7 @@ object AppUtilsCommon {
         return sharedFormatData.toString()
     }
 
-    fun getPrintData2For2Inch(
+    fun getPrintDataFor2Inch(
         context: Context,
         printResponse: SuccessStatusResponse,
         ticketList: List<CartResponse>,
@@ -291,15 +291,15 @@ object AppUtilsCommon {
     ): String {
         return try {
             val detailData = StringBuilder()
-            // Same receipt as getPrintData2, laid out for 32 characters per line. The item name
+            // Same receipt as getPrintData, laid out for 32 characters per line. The item name
             // sits on its own line above quantity, price and total.
             detailData.append("[C]<u><font size='tall'>").append(context.getString(R.string.app_name)).append("</font></u>\n")
                 .append(createFullWidthLine(32)).append("\n[C]")
                 .append(context.getString(R.string.address)).append("\n[C]<u type='string'>Order ID: ")
                 .append(printResponse.usertxid).append("</u>\n[C]<u type='string'>Date: ")
                 .append(printResponse.createddate).append("</u>\n")
-                .append(createFullWidthLine1(32)).append("\n[L]<b>Item</b>\n[L]<b>Qty</b>[R]Price[R]Total\n")
-                .append(createFullWidthLine1(32)).append("\n")
+                .append(createFullWidthDashedLine(32)).append("\n[L]<b>Item</b>\n[L]<b>Qty</b>[R]Price[R]Total\n")
+                .append(createFullWidthDashedLine(32)).append("\n")
                 .append(getItemDataFor2Inch(ticketList,32)).append("\n")
                 .append(createFullWidthLine(32)).append("\n")
                 .append("[C]<font size='tall'>TOTAL: Rs ").append(totalPrice).append("</font>\n")
@@ -613,11 +613,11 @@ object AppUtilsCommon {
         totalPrice: Double
     ): Bitmap? {
         return try {
-            // An empty string from a failed getPrintData2 still produces a blank bitmap rather
+            // An empty string from a failed getPrintData still produces a blank bitmap rather
             // than null.
             // The printer's markup tags are taken out: the [L], [C] and [R] column tags leave a
             // space, the others nothing.
-            val receiptText = getPrintData2(context, printResponse, ticketList, totalPrice)
+            val receiptText = getPrintData(context, printResponse, ticketList, totalPrice)
                 .replace(Regex("<[^>]*>"), "").replace(Regex("\\[[LCR]]"), " ")
 
             // Create a Paint object with desired font size and style
@@ -658,7 +658,7 @@ object AppUtilsCommon {
         return "=".repeat(width)
     }
 
-    fun createFullWidthLine1(width: Int): String {
+    fun createFullWidthDashedLine(width: Int): String {
         return "-".repeat(width)
     }
     /**

@@ -6,11 +6,7 @@ package com.mellatix.foodorderingselfservicekiosk.utils
  */
 object Constant {
 
-    /**
-     * The name says MALE but the value is "Adult", so anything compared against MALE matches the
-     * text "Adult".
-     */
-    val MALE: String = "Adult"
+    val ADULT: String = "Adult"
 
 
     /**
