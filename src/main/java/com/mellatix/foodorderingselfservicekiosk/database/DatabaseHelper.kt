@@ -185,9 +185,9 @@ class DatabaseHelper(context: Context) :
             val values = ContentValues()
             values.put(COLUMN_QTY, newQuantity)
             values.put(COLUMN_TOTAL, total)
-            db.update(TABLE_CART, values, "$COLUMN_ITEM_ID = ?", arrayOf(itemId.toString()))
+            db.update(TABLE_CART, values, "$COLUMN_ITEM_ID = ?", arrayOf(itemId))
         } else {
-            db.delete(TABLE_CART, "$COLUMN_ITEM_ID = ?", arrayOf(itemId.toString()))
+            db.delete(TABLE_CART, "$COLUMN_ITEM_ID = ?", arrayOf(itemId))
         }
         db.close()
     }
@@ -201,9 +201,9 @@ class DatabaseHelper(context: Context) :
         if (newQuantity > 0) {
             val values = ContentValues()
             values.put(COLUMN_QTY, newQuantity)
-            db.update(TABLE_CART, values, "$COLUMN_ITEM_ID = ?", arrayOf(itemId.toString()))
+            db.update(TABLE_CART, values, "$COLUMN_ITEM_ID = ?", arrayOf(itemId))
         } else {
-            db.delete(TABLE_CART, "$COLUMN_ITEM_ID = ?", arrayOf(itemId.toString()))
+            db.delete(TABLE_CART, "$COLUMN_ITEM_ID = ?", arrayOf(itemId))
         }
         db.close()
     }

@@ -35,7 +35,7 @@ internal suspend fun HomeFragment.fetchDataRequest(
             dataMap["Amount"] = binding.tvTotal.text.toString()
             dataMap["UserTxid"] = AppUtilsCommon.generateTransactionId()
             dataMap["PgName"] = binding.tvTotal.text.toString()
-            dataMap["DetailData"] = detailDataJson.toString()
+            dataMap["DetailData"] = detailDataJson
 
 
             AppUtilsCommon.log("TAG", "DetailData  $detailDataJson")

@@ -33,6 +33,7 @@ import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import android.webkit.MimeTypeMap
+import android.widget.Toast
 
 import androidx.annotation.RequiresApi
 import androidx.cardview.widget.CardView
@@ -103,8 +104,8 @@ object AppUtilsCommon {
         Toastic.toastic(
             context = context,
             message = msg,
-            duration = 0,
-            type = 1,
+            duration = Toast.LENGTH_SHORT,
+            type = Toastic.SUCCESS,
             isIconAnimated = true
         ).show()
     }
@@ -113,8 +114,8 @@ object AppUtilsCommon {
         Toastic.toastic(
             context = context,
             message = msg,
-            duration = 0,
-            type = 3,
+            duration = Toast.LENGTH_SHORT,
+            type = Toastic.ERROR,
             isIconAnimated = true
         ).show()
     }
@@ -123,8 +124,8 @@ object AppUtilsCommon {
         Toastic.toastic(
             context = context,
             message = msg,
-            duration = 0,
-            type = 2,
+            duration = Toast.LENGTH_SHORT,
+            type = Toastic.WARNING,
             isIconAnimated = true
         ).show()
     }
@@ -133,8 +134,8 @@ object AppUtilsCommon {
         Toastic.toastic(
             context = context,
             message = msg,
-            duration = 0,
-            type = 4,
+            duration = Toast.LENGTH_SHORT,
+            type = Toastic.INFO,
             isIconAnimated = true
         ).show()
     }
@@ -200,8 +201,7 @@ object AppUtilsCommon {
      */
     fun generateTransactionId(): String {
         val dateFormat = SimpleDateFormat("yyyyMMddHHmmss")
-        val dateString = dateFormat.format(Date())
-        return dateString
+        return dateFormat.format(Date())
     }
 
 
@@ -245,7 +245,7 @@ object AppUtilsCommon {
 
             return detailData.toString()
         }catch (e:Exception){
-            AppUtilsCommon.log("TAG","eee  $e")
+            log("TAG","eee  $e")
             return ""
         }
 
@@ -370,7 +370,7 @@ object AppUtilsCommon {
         canvas.drawColor(Color.WHITE)
 
         // Define positions
-        val textHeight = 24F.toInt()
+        val textHeight = 24
         val lineHeight = textHeight + 10 // Adjust line height as needed
         // Canvas.drawText takes y as the text baseline, so starting one line height down keeps the
         // first row's glyphs inside the top edge.
@@ -685,11 +685,10 @@ object AppUtilsCommon {
     fun getImei(context: Context): String {
         // Returns Settings.Secure.ANDROID_ID as a hex string. Since Android 8 its value differs
         // per app signing key and per user.
-        val device_unique_id = Settings.Secure.getString(
+        return Settings.Secure.getString(
             context.contentResolver,
             Settings.Secure.ANDROID_ID
         )
-        return device_unique_id
     }
 
     @SuppressLint("MissingPermission")

@@ -44,20 +44,17 @@ class ApiSettingActivity : AppCompatActivity() {
         binding.btnSave.setOnClickListener {
             // Checks stop at the first empty field, so only one error toast shows per tap.
             if (TextUtils.isEmpty(binding.etApiKey.text)) {
-                var message = getString(R.string.enter_api_key)
-                AppUtilsCommon.showErrorToast(this, message)
+                AppUtilsCommon.showErrorToast(this, getString(R.string.enter_api_key))
                 return@setOnClickListener
             }
 
             if (TextUtils.isEmpty(binding.etUserName.text)) {
-                var message = getString(R.string.enter_username)
-                AppUtilsCommon.showErrorToast(this, message)
+                AppUtilsCommon.showErrorToast(this, getString(R.string.enter_username))
                 return@setOnClickListener
             }
 
             if (TextUtils.isEmpty(binding.etPosId.text)) {
-                var message = getString(R.string.enter_pos_name)
-                AppUtilsCommon.showErrorToast(this, message)
+                AppUtilsCommon.showErrorToast(this, getString(R.string.enter_pos_name))
                 return@setOnClickListener
             }
             lifecycleScope.launch {
@@ -180,16 +177,14 @@ class ApiSettingActivity : AppCompatActivity() {
                         }
 
                     } else {
-                        val message = getString(R.string.error_server)
-                        AppUtilsCommon.showErrorToast(this@ApiSettingActivity, message)
+                        AppUtilsCommon.showErrorToast(this@ApiSettingActivity, getString(R.string.error_server))
                     }
                 }
             } catch (e: Exception) {
                 AppUtilsCommon.dismissProgressDialog()
                 AppUtilsCommon.log("TAG", "Exception  $e")
                 withContext(Dispatchers.Main) {
-                    val message = getString(R.string.error_server)
-                    AppUtilsCommon.showErrorToast(this@ApiSettingActivity, message)
+                    AppUtilsCommon.showErrorToast(this@ApiSettingActivity, getString(R.string.error_server))
                 }
             }
         }
@@ -213,10 +208,9 @@ class ApiSettingActivity : AppCompatActivity() {
                     if (response.isSuccessful) {
 
                         response.body()?.let {
-                            // A response body can be read only once, so its text is kept in
-                            // bodyString and parsed from there.
-                            var bodyString = it.string()
-                            bodyString?.let { data ->
+                            // A response body can be read only once, so its text is read here
+                            // and parsed from there.
+                            it.string().let { data ->
                                 val jsonObject = JSONObject(data)
                                 // getBoolean and getString throw when the key is missing or has
                                 // the wrong type; that falls into the catch below and shows the
@@ -228,7 +222,7 @@ class ApiSettingActivity : AppCompatActivity() {
                                 AppUtilsCommon.showInfoDialog(
                                     this@ApiSettingActivity,
                                     "Credential Info",
-                                    messageValue.toString()
+                                    messageValue
                                 )
                                 if (isResponse) {
                                     val gson = Gson()
@@ -264,16 +258,14 @@ class ApiSettingActivity : AppCompatActivity() {
 
 
                     } else {
-                        val message = getString(R.string.error_server)
-                        AppUtilsCommon.showErrorToast(this@ApiSettingActivity, message)
+                        AppUtilsCommon.showErrorToast(this@ApiSettingActivity, getString(R.string.error_server))
                     }
                 }
             } catch (e: Exception) {
                 AppUtilsCommon.dismissProgressDialog()
                 AppUtilsCommon.log("TAG", "Exception  $e")
                 withContext(Dispatchers.Main) {
-                    val message = getString(R.string.error_server)
-                    AppUtilsCommon.showErrorToast(this@ApiSettingActivity, message)
+                    AppUtilsCommon.showErrorToast(this@ApiSettingActivity, getString(R.string.error_server))
                 }
             }
         }
