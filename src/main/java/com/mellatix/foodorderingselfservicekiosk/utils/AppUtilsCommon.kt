@@ -760,20 +760,20 @@ object AppUtilsCommon {
     fun getScreenWidth(context: Context):Int{
         val metrics = DisplayMetrics()
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        windowManager.getDefaultDisplay().getMetrics(metrics)
+        windowManager.defaultDisplay.getMetrics(metrics)
         return metrics.widthPixels
     }
 
     fun getScreenHeight(context: Context):Int{
         val metrics = DisplayMetrics()
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        windowManager.getDefaultDisplay().getMetrics(metrics)
+        windowManager.defaultDisplay.getMetrics(metrics)
         return metrics.heightPixels
     }
     fun getDeviceType(context: Context) :String {
         val metrics = DisplayMetrics()
         val windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        windowManager.getDefaultDisplay().getMetrics(metrics)
+        windowManager.defaultDisplay.getMetrics(metrics)
         val smallestWidthDp = minOf(metrics.widthPixels, metrics.heightPixels) / metrics.density
         return if (smallestWidthDp >= 600) {
             "Tablet"
@@ -829,14 +829,14 @@ object AppUtilsCommon {
 
     fun getSignalStrength(context: Context):Int{
         val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        val wifiInfo = wifiManager.getConnectionInfo()
-        return wifiInfo.getRssi()
+        val wifiInfo = wifiManager.connectionInfo
+        return wifiInfo.rssi
     }
 
     fun getSSID(context: Context):String {
         val wifiManager = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        val wifiInfo = wifiManager.getConnectionInfo()
-        return wifiInfo.getSSID()
+        val wifiInfo = wifiManager.connectionInfo
+        return wifiInfo.ssid
     }
 
     fun getBatteryInfo(context: Context): String {
